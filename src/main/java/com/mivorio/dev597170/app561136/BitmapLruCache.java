@@ -1,0 +1,89 @@
+package com.mivorio.dev597170.app561136;
+
+import android.graphics.Bitmap;
+
+/**
+ * Process-wide bitmap cache whose size is counted in kilobytes, not entries.
+ */
+public class BitmapLruCache extends android.support.v4.b.f
+        implements com.android.volley.toolbox.r {
+
+    private static BitmapLruCache instance = null;
+
+    /**
+     * Example: a 64 MB heap gives 65536 KB / 4 = 16384 KB of cache.
+     */
+    private BitmapLruCache() {
+        // a quarter of the maximum heap, measured in kilobytes
+        this((int) (Runtime.getRuntime().maxMemory() / 1024) / 4);
+    }
+
+    private BitmapLruCache(int maxSizeMemory) {
+        super(maxSizeMemory);
+    }
+
+    public static Bitmap scaleBitmapIfNecessary(Bitmap bitmap) {
+
+        Bitmap outBitmap = bitmap;
+
+        // Either side at 2048 px or more triggers scaling to a fixed 1024 x 1024, which ignores
+        // the aspect ratio.
+        if (bitmap != null && (bitmap.getHeight() >= 2048 || bitmap.getWidth() >= 2048)) {
+
+            String error = "scaleBitmapIfNecessary Bitmap too big!: " + bitmap;
+
+            // too big. Try to scale it.
+            Bitmap sizedBitmap = Bitmap.createScaledBitmap(bitmap, 1024, 1024, true);
+            // If scaling yields null, the original bitmap is returned unchanged.
+            if (sizedBitmap == null) {
+                // didn't work
+                error = "sizedBitmap == null: " + sizedBitmap;
+            } else {
+                outBitmap = sizedBitmap;
+            }
+        }
+
+        return outBitmap;
+    }
+
+    /**
+     * Created lazily on first call, under the class lock.
+     */
+    public static BitmapLruCache getInstance() {
+        if (instance == null) {
+            synchronized (BitmapLruCache.class) {
+                if (instance == null) {
+                    instance = new BitmapLruCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final Bitmap a(String url) {
+        return (Bitmap) a((Object) url);
+    }
+
+    @Override
+    public final void a(String url, Bitmap bitmap) {
+        Bitmap sizedBitmap = scaleBitmapIfNecessary(bitmap);
+
+        // Null bitmaps are never stored.
+        if (sizedBitmap != null) {
+            // The second pass sees a bitmap at most 1024 x 1024, below the 2048 limit, and returns
+            // it unchanged.
+            a((Object) url, (Object) scaleBitmapIfNecessary(sizedBitmap));
+        }
+    }
+
+    @Override
+    protected final int b(Object value) {
+        // The cache size will be measured in kilobytes rather than
+        // number of items.
+        Bitmap bmp = (Bitmap) value;
+        // Example: 100 rows of 4000 bytes give 400000 / 1024 = 390 KB. Bitmaps under 1 KB count as
+        // 0.
+        return (bmp.getRowBytes() * bmp.getHeight()) / 1024;
+    }
+}

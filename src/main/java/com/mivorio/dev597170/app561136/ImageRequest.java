@@ -1,0 +1,18 @@
+package com.mivorio.dev597170.app561136;
+
+final class ImageRequest {
+    final ImageFetcher fetcher;
+    public DrawableCallback callback;
+    public int resourceId;
+
+    private ImageRequest(final ImageFetcher fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    /**
+     * The byte is ignored. callback and resourceId start as null and 0.
+     */
+    ImageRequest(final ImageFetcher fetcher, byte marker) {
+        this(fetcher);
+    }
+}

@@ -1,0 +1,52 @@
+package com.mivorio.dev597170.app561136;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class PhotoImageListener implements com.android.volley.toolbox.t {
+	final ImageView imageView;
+	final int errorResId;
+	final RSSPhotoContentFragment fragment;
+
+	PhotoImageListener(RSSPhotoContentFragment fragment, final ImageView imageView) {
+		this.fragment = fragment;
+		this.imageView = imageView;
+		// Always 0, so the error-resource branch never runs. A null bitmap shows the error only
+		// when the response is not immediate.
+		this.errorResId = 0;
+	}
+
+	@Override
+	public final void a(final com.android.volley.aa error) {
+		RSSPhotoContentFragment.showError(fragment);
+	}
+
+	@Override
+	public final void a(final com.android.volley.toolbox.s response, final boolean immediate) {
+		Bitmap b = response.a;
+		if (b != null) {
+			Bitmap bBig = b;
+			// An image with a side of 2048 pixels or more goes through scaleBitmapIfNecessary, and
+			// the original is then recycled.
+			if (b.getHeight() >= 2048 || b.getWidth() >= 2048) {
+				bBig = BitmapLruCache.scaleBitmapIfNecessary(b);
+				b.recycle();
+			}
+			if (imageView instanceof ImageViewTouchViewPager) {
+				ImageViewTouchViewPager imageViewTouch = (ImageViewTouchViewPager) imageView;
+				if (imageViewTouch != null) {
+					imageViewTouch.setImageBitmapReset(bBig);
+				} else {
+					imageView.setImageBitmap(bBig);
+				}
+			} else {
+				imageView.setImageBitmap(bBig);
+			}
+			RSSPhotoContentFragment.setProgressVisible(fragment, false);
+	    } else if (errorResId != 0) { 
+			imageView.setImageResource(errorResId);
+	    } else if (!immediate) {
+			RSSPhotoContentFragment.showError(fragment);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.mivorio.dev597170.app561136;
+
+public final class Placeholder {
+}

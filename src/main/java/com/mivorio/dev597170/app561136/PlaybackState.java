@@ -1,0 +1,11 @@
+package com.mivorio.dev597170.app561136;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() values.
+ */
+enum PlaybackState {
+    Stopped,
+    Preparing,
+    Playing,
+    Paused
+}
