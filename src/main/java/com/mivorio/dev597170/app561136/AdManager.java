@@ -7,6 +7,8 @@ import java.util.Random;
 /**
  * Picks a banner by a weighted random draw and forwards activity events to handlers that have been
  * created. Handlers live in static fields, so every AdManager shares them.
+ * Process-wide static registry of up to fifteen ad handlers. Each handler starts null and is
+ * skipped while null.
  */
 public final class AdManager implements AdLifecycle {
 
@@ -478,14 +480,491 @@ public final class AdManager implements AdLifecycle {
             }
             banner = adViewBanner;
         }
-        // If no slot matched, banner is null and host, shown and requestIndex are left untouched.
+        // If no slot matched, banner is null and host, loaded and requestIndex are left untouched.
         if (banner != null) {
             // The shared banner points at whichever AdManager drew it most recently.
             banner.host = this;
-            banner.shown = true;
+            banner.loaded = true;
 
             requestIndex = 0;
         }
         return banner;
     }
+
+	private static final boolean debugEnabled = false;
+	
+    private static final boolean testMode = false;
+
+    /**
+     * Starts false. The first call with landscape true clears the cache; the first call with false
+     * does not.
+     */
+    private static boolean landscape = false;
+	
+	/**
+	 * -1 marks an empty slot.
+	 */
+	private static int cachedSlot01 = -1;
+	private static int cachedSlot02 = -1;
+	private static int cachedSlot03 = -1;
+	private static int cachedSlot04 = -1;
+	private static int cachedSlot05 = -1;
+	private static int cachedSlot06 = -1;
+	private static int cachedSlot07 = -1;
+	private static int cachedSlot08 = -1;
+	private static int cachedSlot09 = -1;
+	private static int cachedSlot10 = -1;
+	private static int cachedSlot11 = -1;
+	private static int cachedSlot12 = -1;
+	private static int cachedSlot13 = -1;
+	private static int cachedSlot14 = -1;
+	private static int cachedSlot15 = -1;
+	private static int cachedSlot16 = -1;
+	private static int cachedSlot17 = -1;
+	private static int cachedSlot18 = -1;
+	private static int cachedSlot19 = -1;
+	private static int cachedSlot20 = -1;
+	private static int cachedSlot21 = -1;
+	private static int cachedSlot22 = -1;
+	private static int cachedSlot23 = -1;
+	private static int cachedSlot24 = -1;
+	private static int cachedSlot25 = -1;
+	private static int cachedSlot26 = -1;
+	private static int cachedSlot27 = -1;
+	private static int cachedSlot28 = -1;
+	private static int cachedSlot29 = -1;
+	private static int cachedSlot30 = -1;
+	
+	private static boolean cacheValid = false;
+	
+	/**
+	 * Evaluates to 9, since max(0, 9) and max(1, 9) are both 9.
+	 */
+	private static final int minimumSpacing = 
+		Math.max(debugEnabled ? 1 : 0, 9);
+	
+	final static void checkAds()
+	{
+		if (adMobHandler != null)
+		{
+			final AdMobHandler handler = adMobHandler;
+		}
+		
+		if (noOpBanner != null)
+		{
+			final NoOpBanner handler = noOpBanner;
+		}
+		
+		if (noopSwipeRefresh != null)
+		{
+			final NoopSwipeRefresh handler = noopSwipeRefresh;
+		}
+		
+		if (noopOverscrollRefresh != null)
+		{
+			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
+		}
+		
+		if (offerAd != null)
+		{
+			final OfferAd handler = offerAd;
+		}
+		
+		if (noopHeaderRefresh != null)
+		{
+			final NoopHeaderRefresh handler = noopHeaderRefresh;
+		}
+		
+		if (noopFooterRefresh != null)
+		{
+			final NoopFooterRefresh handler = noopFooterRefresh;
+		}
+		
+		if (interstitialAd != null)
+		{
+			final InterstitialAd handler = interstitialAd;
+		}
+		
+		if (inlineAd != null)
+		{
+			final InlineAd handler = inlineAd;
+		}
+		
+		if (noOpAdHandler != null)
+		{
+			final NoOpAdHandler handler = noOpAdHandler;
+		}
+		
+		if (rewardAd != null)
+		{
+			final RewardAd handler = rewardAd;
+		}
+		
+		if (nullAdHandler != null)
+		{
+			final NullAdHandler handler = nullAdHandler;
+		}
+		
+		if (textAd != null)
+		{
+			final TextAd handler = textAd;
+		}
+		
+		if (feedAd != null)
+		{
+			final FeedAd handler = feedAd;
+		}
+		
+		if (adViewBanner != null)
+		{
+			final AdViewBanner handler = adViewBanner;
+		}
+	}
+	
+	/**
+	 * Every handler takes the activity through attach(). They are called in slot order, 01 to 15,
+	 * the same order as attach(Activity).
+	 */
+	final static void dispatchActivity(final Activity activity)
+	{
+		if (adMobHandler != null)
+		{
+			adMobHandler.attach(activity);
+		}
+		
+		if (noOpBanner != null)
+		{
+			noOpBanner.attach(activity);
+		}
+		
+		if (noopSwipeRefresh != null)
+		{
+			noopSwipeRefresh.attach(activity);
+		}
+		
+		if (noopOverscrollRefresh != null)
+		{
+			noopOverscrollRefresh.attach(activity);
+		}
+		
+		if (offerAd != null)
+		{
+			offerAd.attach(activity);
+		}
+		
+		if (noopHeaderRefresh != null)
+		{
+			noopHeaderRefresh.attach(activity);
+		}
+		
+		if (noopFooterRefresh != null)
+		{
+			noopFooterRefresh.attach(activity);
+		}
+		
+		if (interstitialAd != null)
+		{
+			interstitialAd.attach(activity);
+		}
+		
+		if (inlineAd != null)
+		{
+			inlineAd.attach(activity);
+		}
+		
+		if (noOpAdHandler != null)
+		{
+			noOpAdHandler.attach(activity);
+		}
+		
+		if (rewardAd != null)
+		{
+			rewardAd.attach(activity);
+		}
+		
+		if (nullAdHandler != null)
+		{
+			nullAdHandler.attach(activity);
+		}
+		
+		if (textAd != null)
+		{
+			textAd.attach(activity);
+		}
+		
+		if (feedAd != null)
+		{
+			feedAd.attach(activity);
+		}
+		
+		if (adViewBanner != null)
+		{
+			adViewBanner.attach(activity);
+		}
+	}
+	
+	final static void onOrientationChanged(final boolean landscape)
+	{
+		// The cache is cleared only on an actual orientation change. Slots 01 to 15 are kept and
+		// only 16 to 30 are reset.
+		if (landscape != AdManager.landscape)
+		{
+			// Clear ad cache
+			cacheValid = false;
+			cachedSlot16 = -1;
+			cachedSlot17 = -1;
+			cachedSlot18 = -1;
+			cachedSlot19 = -1;
+			cachedSlot20 = -1;
+			cachedSlot21 = -1;
+			cachedSlot22 = -1;
+			cachedSlot23 = -1;
+			cachedSlot24 = -1;
+			cachedSlot25 = -1;
+			cachedSlot26 = -1;
+			cachedSlot27 = -1;
+			cachedSlot28 = -1;
+			cachedSlot29 = -1;
+			cachedSlot30 = -1;
+		}
+		AdManager.landscape = landscape;
+	}
+	
+	final static void checkAdsVisible()
+	{
+		if (adMobHandler != null)
+		{
+			final AdMobHandler handler = adMobHandler;
+		}
+		
+		if (noOpBanner != null)
+		{
+			final NoOpBanner handler = noOpBanner;
+		}
+		
+		if (noopSwipeRefresh != null)
+		{
+			final NoopSwipeRefresh handler = noopSwipeRefresh;
+		}
+		
+		if (noopOverscrollRefresh != null)
+		{
+			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
+		}
+		
+		if (offerAd != null)
+		{
+			final OfferAd handler = offerAd;
+		}
+		
+		if (noopHeaderRefresh != null)
+		{
+			final NoopHeaderRefresh handler = noopHeaderRefresh;
+		}
+		
+		if (noopFooterRefresh != null)
+		{
+			final NoopFooterRefresh handler = noopFooterRefresh;
+		}
+		
+		if (interstitialAd != null)
+		{
+			final InterstitialAd handler = interstitialAd;
+		}
+		
+		if (inlineAd != null)
+		{
+			final InlineAd handler = inlineAd;
+		}
+		
+		if (noOpAdHandler != null)
+		{
+			final NoOpAdHandler handler = noOpAdHandler;
+		}
+		
+		if (rewardAd != null)
+		{
+			final RewardAd handler = rewardAd;
+		}
+		
+		if (nullAdHandler != null)
+		{
+			final NullAdHandler handler = nullAdHandler;
+		}
+		
+		if (textAd != null)
+		{
+			final TextAd handler = textAd;
+		}
+		
+		if (feedAd != null)
+		{
+			final FeedAd handler = feedAd;
+		}
+		
+		if (adViewBanner != null)
+		{
+			final AdViewBanner handler = adViewBanner;
+		}
+	}
+	
+	final static void checkAdsHidden()
+	{
+		if (adMobHandler != null)
+		{
+			final AdMobHandler handler = adMobHandler;
+		}
+		
+		if (noOpBanner != null)
+		{
+			final NoOpBanner handler = noOpBanner;
+		}
+		
+		if (noopSwipeRefresh != null)
+		{
+			final NoopSwipeRefresh handler = noopSwipeRefresh;
+		}
+		
+		if (noopOverscrollRefresh != null)
+		{
+			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
+		}
+		
+		if (offerAd != null)
+		{
+			final OfferAd handler = offerAd;
+		}
+		
+		if (noopHeaderRefresh != null)
+		{
+			final NoopHeaderRefresh handler = noopHeaderRefresh;
+		}
+		
+		if (noopFooterRefresh != null)
+		{
+			final NoopFooterRefresh handler = noopFooterRefresh;
+		}
+		
+		if (interstitialAd != null)
+		{
+			final InterstitialAd handler = interstitialAd;
+		}
+		
+		if (inlineAd != null)
+		{
+			final InlineAd handler = inlineAd;
+		}
+		
+		if (noOpAdHandler != null)
+		{
+			final NoOpAdHandler handler = noOpAdHandler;
+		}
+		
+		if (rewardAd != null)
+		{
+			final RewardAd handler = rewardAd;
+		}
+		
+		if (nullAdHandler != null)
+		{
+			final NullAdHandler handler = nullAdHandler;
+		}
+		
+		if (textAd != null)
+		{
+			final TextAd handler = textAd;
+		}
+		
+		if (feedAd != null)
+		{
+			final FeedAd handler = feedAd;
+		}
+		
+		if (adViewBanner != null)
+		{
+			final AdViewBanner handler = adViewBanner;
+		}
+	}
+	
+	final static void checkAdsPaused()
+	{
+		if (adMobHandler != null)
+		{
+			final AdMobHandler handler = adMobHandler;
+		}
+		
+		if (noOpBanner != null)
+		{
+			final NoOpBanner handler = noOpBanner;
+		}
+		
+		if (noopSwipeRefresh != null)
+		{
+			final NoopSwipeRefresh handler = noopSwipeRefresh;
+		}
+		
+		if (noopOverscrollRefresh != null)
+		{
+			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
+		}
+		
+		if (offerAd != null)
+		{
+			final OfferAd handler = offerAd;
+		}
+		
+		if (noopHeaderRefresh != null)
+		{
+			final NoopHeaderRefresh handler = noopHeaderRefresh;
+		}
+		
+		if (noopFooterRefresh != null)
+		{
+			final NoopFooterRefresh handler = noopFooterRefresh;
+		}
+		
+		if (interstitialAd != null)
+		{
+			final InterstitialAd handler = interstitialAd;
+		}
+		
+		if (inlineAd != null)
+		{
+			final InlineAd handler = inlineAd;
+		}
+		
+		if (noOpAdHandler != null)
+		{
+			final NoOpAdHandler handler = noOpAdHandler;
+		}
+		
+		if (rewardAd != null)
+		{
+			final RewardAd handler = rewardAd;
+		}
+		
+		if (nullAdHandler != null)
+		{
+			final NullAdHandler handler = nullAdHandler;
+		}
+		
+		if (textAd != null)
+		{
+			final TextAd handler = textAd;
+		}
+		
+		if (feedAd != null)
+		{
+			final FeedAd handler = feedAd;
+		}
+		
+		if (adViewBanner != null)
+		{
+			final AdViewBanner handler = adViewBanner;
+		}
+	}
+	
+	final static void clearAds()
+	{
+	}
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 /**
  * Process-wide bitmap cache whose size is counted in kilobytes, not entries.
  */
-public class BitmapLruCache extends android.support.v4.b.f
-        implements com.android.volley.toolbox.r {
+public class BitmapLruCache extends android.support.v4.util.LruCache
+        implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
     private static BitmapLruCache instance = null;
 
@@ -61,24 +61,24 @@ public class BitmapLruCache extends android.support.v4.b.f
     }
 
     @Override
-    public final Bitmap a(String url) {
-        return (Bitmap) a((Object) url);
+    public final Bitmap getBitmap(String url) {
+        return (Bitmap) get((Object) url);
     }
 
     @Override
-    public final void a(String url, Bitmap bitmap) {
+    public final void putBitmap(String url, Bitmap bitmap) {
         Bitmap sizedBitmap = scaleBitmapIfNecessary(bitmap);
 
         // Null bitmaps are never stored.
         if (sizedBitmap != null) {
             // The second pass sees a bitmap at most 1024 x 1024, below the 2048 limit, and returns
             // it unchanged.
-            a((Object) url, (Object) scaleBitmapIfNecessary(sizedBitmap));
+            put((Object) url, (Object) scaleBitmapIfNecessary(sizedBitmap));
         }
     }
 
     @Override
-    protected final int b(Object value) {
+    protected final int sizeOf(Object key, Object value) {
         // The cache size will be measured in kilobytes rather than
         // number of items.
         Bitmap bmp = (Bitmap) value;

@@ -18,9 +18,9 @@ final class CacheLookupTask implements Runnable {
 		if (request.target != null) {
 
 			// The cache is keyed by list position. On a miss the target is never called.
-			Drawable drawable = loader.fetcher.cache.get(request.position);
+			Drawable drawable = loader.fetcher.cache.get(request.resourceId);
 			if (drawable != null) {
-				request.target.onDrawableLoaded(drawable);
+				request.target.onDrawable(drawable);
 			}
 
 		}

@@ -67,6 +67,23 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
     public abstract Fragment getFragment(Cursor cursor);
 
     /**
+     * Takes a new cursor and maps each row's id to its position in it, so that a page keeps its
+     * fragment while its row stays. Returns the old cursor.
+     */
+    public Cursor swapCursor(Cursor newCursor) {
+        Cursor oldCursor = cursor;
+        cursor = newCursor;
+        cursorValid = newCursor != null;
+        idColumn = cursorValid ? newCursor.getColumnIndexOrThrow("_id") : -1;
+        positionMap = cursorValid ? new SparseIntArray(newCursor.getCount()) : null;
+        for (int i = 0; cursorValid && newCursor.moveToPosition(i); i++) {
+            positionMap.put(newCursor.getInt(idColumn), i);
+        }
+        notifyDataSetChanged();
+        return oldCursor;
+    }
+
+    /**
      * The entry set is backed by the map, so it changes as fragments are created and destroyed.
      */
     public final Set getEntries() {

@@ -66,7 +66,7 @@ public final class DashboardGridAdapter extends BaseAdapter {
 			typedArray.recycle();
 		}
 		if (imageFetcher != null) {
-			imageFetcher.release();
+			imageFetcher.recycle();
 		}
 	}
 
@@ -80,7 +80,7 @@ public final class DashboardGridAdapter extends BaseAdapter {
 
 		Resources resources = context.getResources();
 		if (resources != null) {
-			imageFetcher.setResources(resources);
+			imageFetcher.refresh(resources);
 		}
 	}
 
@@ -142,16 +142,16 @@ public final class DashboardGridAdapter extends BaseAdapter {
 					if (drawable == null) {
 						// not cached: queue a request and make sure the loader thread is running
 						ImageRequest request = new ImageRequest(fetcher, (byte) 0);
-						request.position = position;
+						request.resourceId = position;
 						request.target = imageTarget;
-						fetcher.queue.add(request);
+						fetcher.requests.add(request);
 						// A Thread can only be started once. A new thread is started on the first
 						// request, a fresh one replaces a finished thread, and a running thread is
 						// left alone.
 						if (fetcher.thread.getState() == Thread.State.NEW) {
 							fetcher.thread.start();
 						} else if (fetcher.thread.getState() == Thread.State.TERMINATED) {
-							fetcher.thread = new Thread(fetcher.worker);
+							fetcher.thread = new Thread(fetcher.loader);
 							fetcher.thread.start();
 						}
 					}

@@ -21,7 +21,7 @@ final class DrawableDelivery implements Runnable {
 	@Override
 	public final void run() {
 		if (request.target != null) {
-			request.target.onDrawableLoaded(drawable);
+			request.target.onDrawable(drawable);
 		}
 	}
 }

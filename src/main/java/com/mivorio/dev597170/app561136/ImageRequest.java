@@ -2,7 +2,7 @@ package com.mivorio.dev597170.app561136;
 
 final class ImageRequest {
     final ImageFetcher fetcher;
-    public DrawableCallback callback;
+    public DrawableCallback target;
     public int resourceId;
 
     private ImageRequest(final ImageFetcher fetcher) {
@@ -10,7 +10,7 @@ final class ImageRequest {
     }
 
     /**
-     * The byte is ignored. callback and resourceId start as null and 0.
+     * The byte is ignored. target and resourceId start as null and 0.
      */
     ImageRequest(final ImageFetcher fetcher, byte marker) {
         this(fetcher);

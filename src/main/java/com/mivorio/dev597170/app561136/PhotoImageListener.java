@@ -3,7 +3,7 @@ package com.mivorio.dev597170.app561136;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class PhotoImageListener implements com.android.volley.toolbox.t {
+final class PhotoImageListener implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	final ImageView imageView;
 	final int errorResId;
 	final RSSPhotoContentFragment fragment;
@@ -17,13 +17,13 @@ final class PhotoImageListener implements com.android.volley.toolbox.t {
 	}
 
 	@Override
-	public final void a(final com.android.volley.aa error) {
+	public final void onErrorResponse(final com.android.volley.VolleyError error) {
 		RSSPhotoContentFragment.showError(fragment);
 	}
 
 	@Override
-	public final void a(final com.android.volley.toolbox.s response, final boolean immediate) {
-		Bitmap b = response.a;
+	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, final boolean immediate) {
+		Bitmap b = response.getBitmap();
 		if (b != null) {
 			Bitmap bBig = b;
 			// An image with a side of 2048 pixels or more goes through scaleBitmapIfNecessary, and

@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public final class PhotoPagerAdapter extends CursorPagerAdapter {
 
-	private com.android.volley.toolbox.l imageLoader = null;
+	private com.android.volley.toolbox.ImageLoader imageLoader = null;
 	final RSSPhotoContentActivity activity;
 	/**
 	 * These defaults apply only without a context; otherwise the screen size in pixels caps the
@@ -23,7 +23,7 @@ public final class PhotoPagerAdapter extends CursorPagerAdapter {
 	private int maxWidth = 1024;
 	private int maxHeight = 1024;
 	
-    public PhotoPagerAdapter(RSSPhotoContentActivity activity, Context context, FragmentManager fragmentManager, Cursor cursor, com.android.volley.toolbox.l imageLoader) {
+    public PhotoPagerAdapter(RSSPhotoContentActivity activity, Context context, FragmentManager fragmentManager, Cursor cursor, com.android.volley.toolbox.ImageLoader imageLoader) {
         super(context, fragmentManager, cursor);
         this.activity = activity;
         this.imageLoader = imageLoader;

@@ -106,11 +106,18 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
+	 * The cache dir on external storage, where RssService keeps the thumbnails.
+	 */
+	static File cacheDir() {
+		return new File(Environment.getExternalStorageDirectory() 
+        		+ "/Android/data/com.mivorio.dev597170.app561136/cache");
+	}
+	
+	/**
 	 * Clear the cache dir on external storage.
 	 */
 	private static void clearCacheDir() {
-        File cacheDir = new File(Environment.getExternalStorageDirectory() 
-        		+ "/Android/data/com.mivorio.dev597170.app561136/cache");
+        File cacheDir = cacheDir();
         boolean isDir = cacheDir.isDirectory();
         if (isDir) {
         	String[] children = cacheDir.list();

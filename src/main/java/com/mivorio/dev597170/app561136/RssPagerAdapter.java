@@ -26,7 +26,7 @@ public final class RssPagerAdapter extends CursorPagerAdapter {
         // Stays empty when pubdate is null, empty or cannot be parsed.
         String date = "";
         if (pubDate != null && !pubDate.equals("")) {
-            Date parsed = DateFormatter.parse(pubDate);
+            Date parsed = DateFormatter.parseDate(pubDate);
             // The relative date is measured from the moment this fragment is built.
             Date now = new Date();
             if (parsed != null) {

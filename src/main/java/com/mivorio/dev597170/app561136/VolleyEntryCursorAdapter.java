@@ -9,7 +9,7 @@ public final class VolleyEntryCursorAdapter extends EntryCursorAdapter {
 	/**
 	 * Static and set only once; later setImageLoader calls are ignored while a loader is held.
 	 */
-	private static com.android.volley.toolbox.l imageLoader = null;
+	private static com.android.volley.toolbox.ImageLoader imageLoader = null;
 
 	/**
 	 * Constructor
@@ -22,7 +22,7 @@ public final class VolleyEntryCursorAdapter extends EntryCursorAdapter {
 		super(context, cursor, layoutResId);
 	}
 	
-	public static void setImageLoader(com.android.volley.toolbox.l loader) {
+	public static void setImageLoader(com.android.volley.toolbox.ImageLoader loader) {
 		if (imageLoader == null) {
 			imageLoader = loader;
 		}
@@ -44,7 +44,7 @@ public final class VolleyEntryCursorAdapter extends EntryCursorAdapter {
 				super.loadThumbnail(view,cursor);
 			} else {
 				view.setImageBitmap(null);
-				imageLoader.a(s, new com.android.volley.toolbox.m(view));
+				imageLoader.get(s, com.android.volley.toolbox.ImageLoader.getImageListener(view, 0, 0));
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.mivorio.dev597170.app561136;
 /**
  * Ordinals follow declaration order, so reordering changes ordinal() values.
  */
-enum PlaybackState {
+enum PlayerState {
     Stopped,
     Preparing,
     Playing,
