@@ -155,8 +155,8 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 							// Image files named in _data are deleted before the rows, because the
 							// rows hold the only record of those paths.
 							final int index = cursor.getColumnIndex("_data");
-			                if (index != -1) {
-			                    // If we have this column, it may contain an image. 
+			                if (index != -1 && cursor.getString(index) != null) {
+			                    // If we have this column and a value in it, it names an image. 
 			                    String filename = cursor.getString(index);
 		                        File image = new File(filename);
 		                        if (image.exists()) {

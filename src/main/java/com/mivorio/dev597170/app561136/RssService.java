@@ -75,6 +75,8 @@ public class RssService extends IntentService {
     static List<ContentValues> parse(final String url, final InputStream in, final FeedEntry entry)
             throws IOException, XmlPullParserException {
         final XmlPullParser parser = Xml.newPullParser();
+        // Elements and attributes are read by their prefixed names, such as media:thumbnail.
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(in, null);
         final List<ContentValues> rows = new ArrayList<ContentValues>();
         final ContentValues channel = new ContentValues();
@@ -186,6 +188,8 @@ public class RssService extends IntentService {
                 depth++;
             } else if (event == XmlPullParser.END_TAG) {
                 depth--;
+            } else if (event == XmlPullParser.END_DOCUMENT) {
+                throw new XmlPullParserException("The document ends inside <" + parser.getName() + ">");
             }
         }
         return text.toString();
