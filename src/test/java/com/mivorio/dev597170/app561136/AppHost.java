@@ -23,8 +23,8 @@ import java.time.Duration;
 
 /**
  * The app's host here: starts the manifest's launcher activity, or the activity named by the
- * system property "activity", runs the main looper, writes target/screen.png and prints the texts
- * on screen. Run it with: mvn test -Dtest=AppHost [-Dactivity=RSSFeedActivity]
+ * system property "activity", runs the services it starts and the main looper, writes
+ * target/screen.png and prints the texts on screen. Run it with: mvn test -Dtest=AppHost [-Dactivity=RSSFeedActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,15 @@ public class AppHost {
         final Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         final Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The system's part: services that the app starts run, and their work reaches the screen.
+        for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         final View root = activity.getWindow().getDecorView();
         final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
