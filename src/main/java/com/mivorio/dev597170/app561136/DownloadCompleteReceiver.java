@@ -35,7 +35,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			         attachIntent.putExtra("mimeType", "image/*");
 			         // Lets the chosen app read the downloaded file's URI.
 			         attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			         context.startActivity(Intent.createChooser(attachIntent, "Neither do I"));
+			         fragment.getActivity().startActivity(Intent.createChooser(attachIntent, "Neither do I"));
 			      }
 			   }
 			}

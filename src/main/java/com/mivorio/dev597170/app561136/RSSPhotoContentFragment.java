@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,9 @@ public class RSSPhotoContentFragment extends SherlockFragment implements Wallpap
         if (item.getItemId() == R.id.download) {
             final DownloadManager downloadManager =
                     (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-            downloadId = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(photoLink)));
+            final Uri photo = Uri.parse(photoLink);
+            downloadId = downloadManager.enqueue(new DownloadManager.Request(photo)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, photo.getLastPathSegment()));
             if (downloadReceiver == null) {
                 downloadReceiver = new DownloadCompleteReceiver(this);
                 getActivity().registerReceiver(downloadReceiver,

@@ -26,6 +26,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     static Dashboard_000 startApp() {
+        // Each test is a new process: the process-wide image loaders start unset.
+        try {
+            for (final Class<?> owner : new Class<?>[]{ImageLoaderHolder.class, VolleyEntryCursorAdapter.class}) {
+                final java.lang.reflect.Field field = owner.getDeclaredField("imageLoader");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (final ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(Dashboard_000.class.getName(), launch.getComponent().getClassName());
