@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -202,7 +203,7 @@ public class RssService extends IntentService {
         // An item with only an updated date (Atom) is dated by it.
         final String pubDate = entry.pubDate == entry.fetchedDate && !entry.updatedDate.equals("")
                 ? entry.updatedDate : entry.pubDate;
-        final java.util.Date date = DateFormatter.parseDate(pubDate);
+        final Date date = DateFormatter.parseDate(pubDate);
         if (entry.hasDate && date != null && date.getTime() < entry.sinceTime) {
             return;
         }
