@@ -28,8 +28,6 @@ public class RSSPhotoContentFragment extends SherlockFragment implements Wallpap
     private static final String LINK = "link";
     private static final String SUMMARY = "summary";
     private static final String DATE = "date";
-    private static final String STYLE = "contentStyle";
-    private static final String OPTIONS = "contentOptions";
     private static final String MAX_WIDTH = "maxWidth";
     private static final String MAX_HEIGHT = "maxHeight";
 
@@ -53,8 +51,6 @@ public class RSSPhotoContentFragment extends SherlockFragment implements Wallpap
         args.putString(LINK, link);
         args.putString(SUMMARY, summary);
         args.putString(DATE, date);
-        args.putInt(STYLE, contentStyle);
-        args.putString(OPTIONS, contentOptions.name());
         args.putInt(MAX_WIDTH, maxWidth);
         args.putInt(MAX_HEIGHT, maxHeight);
         fragment.setArguments(args);
