@@ -44,6 +44,17 @@ public class DashboardTest {
         return dashboard;
     }
 
+    /**
+     * Work on other threads, and animations timed by the wall clock, reach the screen through the
+     * main looper: lets real time pass with it, up to about 3 s, until done.
+     */
+    static void waitUntil(final java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+    }
+
     static View button(final Dashboard_000 dashboard, final int position) {
         return ((GridView) dashboard.findViewById(R.id.gridview)).getChildAt(position);
     }
@@ -64,10 +75,7 @@ public class DashboardTest {
         assertEquals(View.GONE, button(dashboard, 2).findViewById(R.id.dashboard_subtitle).getVisibility());
         // Icons arrive from ImageFetcher's thread through the main looper.
         final ImageView icon = (ImageView) button(dashboard, 1).findViewById(R.id.dashboard_thumbnail);
-        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> icon.getDrawable() != null);
         assertNotNull(icon.getDrawable());
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedListTest {
@@ -38,17 +37,13 @@ public class FeedListTest {
 
     /** Waits for the background loads (AsyncTask, Volley) to reach the main looper. */
     static void settle(final ImageView... views) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        DashboardTest.waitUntil(() -> {
             boolean done = true;
             for (final ImageView view : views) {
                 done &= view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
             }
-            if (done) {
-                return;
-            }
-        }
+            return done;
+        });
     }
 
     private static String text(final View row, final int id) {
@@ -88,12 +83,9 @@ public class FeedListTest {
         event.recycle();
     }
 
-    /** HeaderScroller times its scroll by the wall clock: lets about half a second pass. */
+    /** HeaderScroller times its scroll by the wall clock. */
     private static void scrollFor(final View view, final int target) throws InterruptedException {
-        for (int i = 0; i < 50 && view.getScrollY() != target; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        DashboardTest.waitUntil(() -> view.getScrollY() == target);
     }
 
     private static String headerText(final RSSFeedActivity list) {

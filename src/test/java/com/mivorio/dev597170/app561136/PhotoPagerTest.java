@@ -50,10 +50,7 @@ public class PhotoPagerTest {
     /** Waits until the page's photo or its error shows. */
     static RSSPhotoContentFragment loaded(final RSSPhotoContentActivity photos) throws InterruptedException {
         final RSSPhotoContentFragment page = page(photos);
-        for (int i = 0; i < 100 && page.progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        }
+        DashboardTest.waitUntil(() -> page.progress.getVisibility() != View.VISIBLE);
         return page;
     }
 
@@ -121,10 +118,7 @@ public class PhotoPagerTest {
             final RSSPhotoContentActivity photos = openPhotos().get();
             loaded(photos);
             select(photos, R.id.set_wallpaper);
-            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-            }
+            DashboardTest.waitUntil(() -> ShadowToast.getLatestToast() != null);
             assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
             final Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(photos)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertEquals(320, wallpaper.getWidth());

@@ -52,6 +52,12 @@ public class ZoomViewsTest {
         send(view, event(at, MotionEvent.ACTION_DOWN, x, y), event(at + 40, MotionEvent.ACTION_UP, x, y));
     }
 
+    private void doubleTap(final View view, final float x, final float y) {
+        downTime = SystemClock.uptimeMillis();
+        tap(view, 0, x, y);
+        tap(view, 120, x, y);
+    }
+
     /** Two fingers from span 200 x 200 to 300 x 300 around (cx, cy): a zoom in. */
     private void pinch(final View view, final float cx, final float cy) {
         downTime = SystemClock.uptimeMillis();
@@ -94,9 +100,7 @@ public class ZoomViewsTest {
             assertFalse(photo.canScrollHorizontally(1));
 
             // Double tap: twice the zoom, centred where tapped; again: back to 1.
-            downTime = SystemClock.uptimeMillis();
-            tap(photo, 0, 160, 200);
-            tap(photo, 120, 160, 200);
+            doubleTap(photo, 160, 200);
             animate();
             assertEquals(2F, photo.getScale(), 0.01F);
             assertTrue(photo.scaled);
@@ -111,9 +115,7 @@ public class ZoomViewsTest {
             animate();
             assertEquals(320F, photo.getBitmapRect().right, 0.5F);
             assertFalse(photo.canScrollHorizontally(1));
-            downTime = SystemClock.uptimeMillis();
-            tap(photo, 0, 160, 200);
-            tap(photo, 120, 160, 200);
+            doubleTap(photo, 160, 200);
             animate();
             assertEquals(1F, photo.getScale(), 0.01F);
 
