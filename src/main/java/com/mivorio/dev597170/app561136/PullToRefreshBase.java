@@ -64,6 +64,10 @@ public abstract class PullToRefreshBase extends LinearLayout {
         final int height = header.getMeasuredHeight();
         if (getPaddingTop() != -height) {
             setPadding(0, -height, 0, 0);
+            // A refresh set before the first layout scrolls the header in now that it has its height.
+            if (state == REFRESHING) {
+                scrollHeaderTo(-height);
+            }
         }
     }
 

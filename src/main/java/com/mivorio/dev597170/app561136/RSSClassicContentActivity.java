@@ -23,8 +23,7 @@ public class RSSClassicContentActivity extends SherlockFragmentActivity implemen
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
-        final String options = intent.getStringExtra(RSSFeedActivity.EXTRA_CONTENT_OPTIONS);
-        contentOptions = options != null ? ContentAction.valueOf(options) : ContentAction.SHOW_RSS_CONTENT;
+        contentOptions = ContentAction.valueOf(intent.getStringExtra(RSSFeedActivity.EXTRA_CONTENT_OPTIONS));
         cursor = getContentResolver().query(EntriesColumns.ENTRIES_LIST_URI, null, null, null, null);
         pager = new ViewPager(this);
         pager.setId(R.id.pager);

@@ -17,7 +17,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 public class RSSPhotoContentActivity extends SherlockFragmentActivity {
     static final String PHOTO_SELECTION = "(media_link IS NOT NULL AND media_link != '') OR (thumb IS NOT NULL AND thumb != '')";
 
-    /** Feed settings, as on the list; the pages carry them. */
+    /** Feed settings that PhotoPagerAdapter hands to each page's newInstance; a photo page uses neither. */
     int contentStyle;
     ContentAction contentOptions;
     ViewPager pager;
@@ -40,7 +40,6 @@ public class RSSPhotoContentActivity extends SherlockFragmentActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentStyle = getResources().getInteger(R.integer.content_style);
         contentOptions = ContentAction.valueOf(getString(R.string.content_action));
         final Cursor cursor = queryPhotos();
         adapter = new PhotoPagerAdapter(this, this, getSupportFragmentManager(), cursor, ImageLoaderHolder.get(this));

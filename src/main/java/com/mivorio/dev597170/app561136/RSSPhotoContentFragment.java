@@ -25,7 +25,6 @@ import com.android.volley.toolbox.ImageLoader;
 public class RSSPhotoContentFragment extends SherlockFragment implements WallpaperCallback {
     private static final String PHOTO_LINK = "photoLink";
     private static final String TITLE = "title";
-    private static final String LINK = "link";
     private static final String SUMMARY = "summary";
     private static final String DATE = "date";
     private static final String MAX_WIDTH = "maxWidth";
@@ -48,7 +47,6 @@ public class RSSPhotoContentFragment extends SherlockFragment implements Wallpap
         final Bundle args = new Bundle();
         args.putString(PHOTO_LINK, photoLink);
         args.putString(TITLE, title);
-        args.putString(LINK, link);
         args.putString(SUMMARY, summary);
         args.putString(DATE, date);
         args.putInt(MAX_WIDTH, maxWidth);

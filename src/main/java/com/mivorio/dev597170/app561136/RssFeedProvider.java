@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The feed's channels and entries, over RssDatabaseHelper's tables. Cursors are notified for
@@ -56,14 +59,25 @@ public final class RssFeedProvider extends ContentProvider {
     }
 
     /**
-     * entries/# narrows the selection to that row.
+     * entries/# narrows the selection to that row, whose id is the first of whereArgs.
      */
     private static String where(final Uri uri, final String selection) {
         if (MATCHER.match(uri) != ENTRY) {
             return selection;
         }
-        final String row = "_id=" + ContentUris.parseId(uri);
-        return selection == null ? row : row + " AND (" + selection + ")";
+        return selection == null ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    private static String[] whereArgs(final Uri uri, final String[] selectionArgs) {
+        if (MATCHER.match(uri) != ENTRY) {
+            return selectionArgs;
+        }
+        final List<String> args = new ArrayList<String>();
+        args.add(String.valueOf(ContentUris.parseId(uri)));
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        return args.toArray(new String[args.size()]);
     }
 
     @Override
@@ -74,7 +88,7 @@ public final class RssFeedProvider extends ContentProvider {
         // The list shows the newest entries first.
         final String order = sortOrder == null && MATCHER.match(uri) == ENTRIES_LIST ? "pubdate DESC" : sortOrder;
         final Cursor cursor = builder.query(helper.getReadableDatabase(), projection,
-                where(uri, selection), selectionArgs, null, null, order);
+                where(uri, selection), whereArgs(uri, selectionArgs), null, null, order);
         cursor.setNotificationUri(getContext().getContentResolver(), BASE_URI);
         return cursor;
     }
@@ -90,14 +104,14 @@ public final class RssFeedProvider extends ContentProvider {
     public int update(final Uri uri, final ContentValues values, final String selection,
                       final String[] selectionArgs) {
         final int count = helper.getWritableDatabase().update(table(uri), values,
-                where(uri, selection), selectionArgs);
+                where(uri, selection), whereArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     @Override
     public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
-        final int count = helper.getWritableDatabase().delete(table(uri), where(uri, selection), selectionArgs);
+        final int count = helper.getWritableDatabase().delete(table(uri), where(uri, selection), whereArgs(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }

@@ -24,18 +24,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
  * Reads the feed whose URL is the intent's data into the provider, then tells the screens that the
- * refresh has ended. Extras: EXTRA_SINCE skips dated entries older than that time (ms), and
- * EXTRA_FORCE stores entries again that are stored already.
+ * refresh has ended.
  */
 public class RssService extends IntentService {
     static final String ACTION_REFRESH_DONE = "com.mivorio.dev597170.app561136.REFRESH_DONE";
-    static final String EXTRA_SINCE = "since";
-    static final String EXTRA_FORCE = "force";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -54,8 +50,7 @@ public class RssService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         try {
-            final FeedEntry entry = new FeedEntry(getContentResolver(),
-                    intent.getLongExtra(EXTRA_SINCE, 0L), true, intent.getBooleanExtra(EXTRA_FORCE, false));
+            final FeedEntry entry = new FeedEntry(getContentResolver(), 0L, true, false);
             final String url = intent.getDataString();
             final InputStream in = new URL(url).openStream();
             try {
@@ -197,16 +192,12 @@ public class RssService extends IntentService {
     }
 
     /**
-     * Adds the parsed item, unless it is dated before the entry's sinceTime.
+     * Adds the parsed item.
      */
     private static void addItem(final List<ContentValues> rows, final FeedEntry entry) {
         // An item with only an updated date (Atom) is dated by it.
         final String pubDate = entry.pubDate == entry.fetchedDate && !entry.updatedDate.equals("")
                 ? entry.updatedDate : entry.pubDate;
-        final Date date = DateFormatter.parseDate(pubDate);
-        if (entry.hasDate && date != null && date.getTime() < entry.sinceTime) {
-            return;
-        }
         final ContentValues values = new ContentValues();
         values.put("title", entry.title);
         values.put("link", entry.link);
@@ -236,15 +227,10 @@ public class RssService extends IntentService {
             final String key = values.getAsString("guid").equals("") ? "link" : "guid";
             final long id = findId(resolver, EntriesColumns.ENTRIES_URI, "channel_id=? AND " + key + "=?",
                     String.valueOf(channelId), values.getAsString(key));
-            final long stored;
-            if (id == -1) {
-                stored = ContentUris.parseId(resolver.insert(EntriesColumns.ENTRIES_URI, values));
-            } else if (entry.forceRefresh) {
-                stored = id;
-                resolver.update(ContentUris.withAppendedId(EntriesColumns.ENTRIES_URI, id), values, null, null);
-            } else {
+            if (id != -1) {
                 continue;
             }
+            final long stored = ContentUris.parseId(resolver.insert(EntriesColumns.ENTRIES_URI, values));
             final String thumb = values.getAsString("thumb");
             if (entry.autoFetch && !thumb.equals("")) {
                 fetchThumbnail(resolver, thumb, stored);

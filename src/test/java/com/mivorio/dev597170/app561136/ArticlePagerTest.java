@@ -146,14 +146,18 @@ public class ArticlePagerTest {
             assertTrue(share.isVisible());
             menu.performIdentifierAction(R.id.pager, 0);
             assertEquals(2, share.getSubMenu().size());
-            final MenuItem chat = share.getSubMenu().getItem(1);
+            // Each target is listed under its label, here its class name; the test picks Chat.
+            MenuItem chat = null;
+            for (int i = 0; i < 2; i++) {
+                final MenuItem item = share.getSubMenu().getItem(i);
+                chat = "org.example.Chat".equals(item.getTitle().toString()) ? item : chat;
+            }
             share.getSubMenu().performIdentifierAction(chat.getItemId(), 0);
             final Intent started = shadowOf(pager).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, started.getAction());
             assertEquals("text/plain", started.getType());
             assertEquals("Blue photo " + server.url("blue.html"), started.getStringExtra(Intent.EXTRA_TEXT));
-            assertEquals(ShareIntentBuilder.get(pager, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME)
-                    .getActivities().get(1).activityInfo.name, started.getComponent().getClassName());
+            assertEquals(new ComponentName("org.example.chat", "org.example.Chat"), started.getComponent());
         }
     }
 

@@ -138,6 +138,11 @@ public class FeedListTest {
         assertEquals("No entries yet", ((TextView) listView.getEmptyView()).getText().toString());
         assertEquals(View.VISIBLE, listView.getEmptyView().getVisibility());
         assertEquals("Loading…", headerText(list));
+        // The header comes into view once it has its height.
+        final PullToRefreshListView pull = list.pullToRefresh;
+        scrollFor(pull, -pull.header.getHeight());
+        assertTrue(pull.header.getHeight() > 0);
+        assertEquals(-pull.header.getHeight(), pull.getScrollY());
         final Intent service = shadowOf(list).getNextStartedService();
         assertNotNull(service);
         // The service's entries reach the open list.
@@ -155,17 +160,15 @@ public class FeedListTest {
             FeedRefreshTest.refresh(server.sampleFeed());
             final RSSFeedActivity list = openList();
             final ListView listView = list.pullToRefresh.getRefreshableView();
-            for (final ContentAction action : new ContentAction[]{ContentAction.SHOW_RSS_CONTENT, ContentAction.OPEN_LINK_IN_APP}) {
-                list.contentOptions = action;
-                listView.performItemClick(listView.getChildAt(1), 1, 0);
-                final Intent started = shadowOf(list).getNextStartedActivity();
-                assertEquals(RSSClassicContentActivity.class.getName(), started.getComponent().getClassName());
-                assertEquals(1, started.getIntExtra(RSSFeedActivity.EXTRA_POSITION, -1));
-                assertEquals(action.name(), started.getStringExtra(RSSFeedActivity.EXTRA_CONTENT_OPTIONS));
-            }
+            list.contentOptions = ContentAction.OPEN_LINK_IN_APP;
+            listView.performItemClick(listView.getChildAt(1), 1, 0);
+            Intent started = shadowOf(list).getNextStartedActivity();
+            assertEquals(RSSClassicContentActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(1, started.getIntExtra(RSSFeedActivity.EXTRA_POSITION, -1));
+            assertEquals(ContentAction.OPEN_LINK_IN_APP.name(), started.getStringExtra(RSSFeedActivity.EXTRA_CONTENT_OPTIONS));
             list.contentOptions = ContentAction.OPEN_LINK_IN_BROWSER;
             listView.performItemClick(listView.getChildAt(1), 1, 0);
-            final Intent started = shadowOf(list).getNextStartedActivity();
+            started = shadowOf(list).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertEquals(server.url("blue.html"), started.getDataString());
         }

@@ -82,7 +82,7 @@ public class FeedRefreshTest {
     }
 
     @Test
-    public void aSecondRefreshSkipsStoredEntriesUnlessForced() throws Exception {
+    public void aSecondRefreshSkipsStoredEntriesByGuidElseLink() throws Exception {
         try (FeedServer server = new FeedServer()) {
             final String url = server.sampleFeed();
             refresh(url);
