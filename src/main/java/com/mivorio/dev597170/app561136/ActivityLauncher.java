@@ -2,6 +2,7 @@ package com.mivorio.dev597170.app561136;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -42,6 +43,7 @@ public final class ActivityLauncher {
             }
         } catch (final ClassNotFoundException classNotFoundException) {
             String message = "Unknown class '" + processedClassName + "' for '" + defaultLabel + "' activity.";
+            Log.e("ActivityLauncher", message);
         } catch (final InstantiationException | IllegalAccessException instantiationException) {
         }
     }

@@ -31,14 +31,11 @@ final class BitmapLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 	protected Bitmap doInBackground(final Uri... params) {
 		uri = params[0];
 		Bitmap bitmap = null;
-		try {
-			// Any failure, including a missing stream or undecodable data, yields null and the
-			// default icon.
-			final InputStream iStream = adapter.context.getContentResolver().openInputStream(uri);
-			final BufferedInputStream bStream = new BufferedInputStream(iStream, 4096);
+		// Any failure, including a missing stream or undecodable data, yields null and the
+		// default icon.
+		try (final InputStream iStream = adapter.context.getContentResolver().openInputStream(uri);
+				final BufferedInputStream bStream = new BufferedInputStream(iStream, 4096)) {
 			bitmap = BitmapFactory.decodeStream(bStream);
-			bStream.close();
-			iStream.close();
 		} catch (final Exception e) {
 		}
 		return bitmap;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class BitmapLruCache extends android.support.v4.util.LruCache
         implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
-    private static BitmapLruCache instance = null;
+    private static volatile BitmapLruCache instance = null;
 
     /**
      * Example: a 64 MB heap gives 65536 KB / 4 = 16384 KB of cache.

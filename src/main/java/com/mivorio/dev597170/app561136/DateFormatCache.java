@@ -37,9 +37,9 @@ final class DateFormatCache {
 			formatCache.set(new SoftReference(formats));
 		}
 
-		// The cache key is the pattern only. The locale chosen on the first call for a pattern
-		// sticks for this thread.
-		SimpleDateFormat timeFormat = formats.get(format);
+		// The cache key is the pattern and the locale choice.
+		final String key = useDefaultLocale + format;
+		SimpleDateFormat timeFormat = formats.get(key);
 
 		if (timeFormat == null) {
 			if (useDefaultLocale) {
@@ -49,7 +49,7 @@ final class DateFormatCache {
 			}
 			// Every format uses UTC, whichever locale is chosen.
 			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-			formats.put(format, timeFormat);
+			formats.put(key, timeFormat);
 		}
 		return timeFormat;
 	}

@@ -38,6 +38,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			         fragment.getActivity().startActivity(Intent.createChooser(attachIntent, "Neither do I"));
 			      }
 			   }
+			   if (c != null) {
+			      c.close();
+			   }
 			}
 		}
 	}

@@ -133,7 +133,7 @@ public final class FeedEntry
         		value = value.substring(1);
         	if (value != null)
         	{
-	        	if (this.baseUrl.equals("") == true || value.indexOf("http://") != -1)
+	        	if (this.baseUrl.equals("") == true || value.indexOf("http://") != -1 || value.indexOf("https://") != -1)
 	        		this.link = value;
 	        	else
 	        		this.link = this.baseUrl + "/" + value;
@@ -150,7 +150,7 @@ public final class FeedEntry
         		value = value.substring(1);
            	if (value != null)
            	{
-	        	if (this.baseUrl.equals("") == true || value.indexOf("http://") != -1)
+	        	if (this.baseUrl.equals("") == true || value.indexOf("http://") != -1 || value.indexOf("https://") != -1)
 	        		this.mediaLink = value;
 	        	else
 	        		this.mediaLink = this.baseUrl + "/" + value;
@@ -202,7 +202,7 @@ public final class FeedEntry
         		value = value.substring(0, value.length() - 1);
        		if (baseUrl.equals("") == true)
        		{
-       			if (feedBaseUrl.equals("") == false)
+       			if (feedBaseUrl.equals("") == false && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
        				baseUrl = feedBaseUrl + "/" + value;
        			else
        				baseUrl = value;

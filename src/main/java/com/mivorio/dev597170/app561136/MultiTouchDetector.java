@@ -52,11 +52,11 @@ public final class MultiTouchDetector {
 	 * Needs an event with a second pointer, because getX(1) is read.
 	 */
 	final static float computeFocusX(MotionEvent motionEvent) {
-		return motionEvent.getX() - motionEvent.getRawX() + motionEvent.getX(1);
+		return motionEvent.getRawX() - motionEvent.getX() + motionEvent.getX(1);
 	}
 
 	final static float computeFocusY(MotionEvent motionEvent) {
-		final float rawFocusY = motionEvent.getY() - motionEvent.getRawY() + motionEvent.getY(1);
+		final float rawFocusY = motionEvent.getRawY() - motionEvent.getY() + motionEvent.getY(1);
 		return rawFocusY;
 	}
 

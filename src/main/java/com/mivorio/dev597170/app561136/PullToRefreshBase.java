@@ -93,8 +93,6 @@ public abstract class PullToRefreshBase extends LinearLayout {
     /** The refresh has ended: the header scrolls back out of sight. */
     public final void onRefreshComplete() {
         state = PULL_TO_REFRESH;
-        header.findViewById(R.id.pull_to_refresh_progress).setVisibility(View.GONE);
-        header.findViewById(R.id.pull_to_refresh_image).setVisibility(View.VISIBLE);
         header.pullToRefresh();
         scrollHeaderTo(0);
     }

@@ -72,8 +72,7 @@ public final class PullToRefreshHeader extends FrameLayout {
     public final void refreshing() {
         this.headerText.setText(this.refreshingLabel);
         this.arrowImage.clearAnimation();
-        // Only this method changes visibility; the other two states leave the arrow and progress
-        // bar as they are.
+        // The progress bar takes the arrow's place until pullToRefresh puts the arrow back.
         this.arrowImage.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
     }
@@ -81,6 +80,8 @@ public final class PullToRefreshHeader extends FrameLayout {
     public final void pullToRefresh() {
         this.headerText.setText(this.pullLabel);
         this.arrowImage.clearAnimation();
+        this.arrowImage.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         this.arrowImage.startAnimation(this.reverseFlipAnimation);
     }
 

@@ -146,9 +146,13 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 				long channelId = channelCursor.getLong(0);
 				SQLiteStatement stmt = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
 				long currentSize = stmt.simpleQueryForLong();
+				stmt.close();
 				if (currentSize > maxMessages) {
 					// LIMIT -1 OFFSET 100 selects every row after the newest 100. pubdate is TEXT,
 					// so "newest" follows string order.
+					if (cursor != null) {
+						cursor.close();
+					}
 					cursor = db.rawQuery("SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + channelId + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)", null);
 					if (cursor.moveToFirst()) {
 						do {

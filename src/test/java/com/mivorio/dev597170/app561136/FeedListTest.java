@@ -119,6 +119,8 @@ public class FeedListTest {
             scrollFor(pull, 0);
             assertEquals(0, pull.getScrollY());
             assertEquals("Pull to refresh", headerText(list));
+            assertEquals(View.VISIBLE, pull.header.findViewById(R.id.pull_to_refresh_image).getVisibility());
+            assertEquals(View.GONE, pull.header.findViewById(R.id.pull_to_refresh_progress).getVisibility());
 
             // A short pull springs back without a refresh.
             touch(pull, MotionEvent.ACTION_DOWN, 10);

@@ -146,7 +146,12 @@ public class FeedRefreshTest {
             server.pages.put("atom.xml", ("<feed xmlns=\"http://www.w3.org/2005/Atom\" xml:base=\"http://example.org/blog/\">"
                     + "<title>Atom</title><link href=\"http://example.org/\"/>"
                     + "<entry xml:base=\"2026/\"><title>One</title><link href=\"one.html\"/><id>1</id>"
-                    + "<updated>2026-12-01T10:00:00Z</updated><summary>First</summary></entry></feed>")
+                    + "<updated>2026-12-01T10:00:00Z</updated><summary>First</summary></entry>"
+                    + "<entry xml:base=\"2026/\"><title>Two</title><link href=\"https://example.org/two.html\"/><id>2</id>"
+                    + "<link rel=\"enclosure\" type=\"image/png\" href=\"https://example.org/two.png\"/>"
+                    + "<updated>2026-11-01T10:00:00Z</updated></entry>"
+                    + "<entry xml:base=\"https://example.org/three/\"><title>Three</title><link href=\"three.html\"/><id>3</id>"
+                    + "<updated>2026-10-01T10:00:00Z</updated></entry></feed>")
                     .getBytes(StandardCharsets.UTF_8));
             refresh(server.url("atom.xml"));
             try (Cursor cursor = entries()) {
@@ -154,6 +159,13 @@ public class FeedRefreshTest {
                 assertEquals("http://example.org/blog/2026/one.html", get(cursor, "link"));
                 assertEquals("2026-12-01 10:00:00", get(cursor, "pubdate"));
                 assertEquals("First", get(cursor, "content"));
+                // Absolute https links keep no base.
+                cursor.moveToNext();
+                assertEquals("https://example.org/two.html", get(cursor, "link"));
+                assertEquals("https://example.org/two.png", get(cursor, "media_link"));
+                // An absolute xml:base replaces the feed's.
+                cursor.moveToNext();
+                assertEquals("https://example.org/three/three.html", get(cursor, "link"));
             }
         }
     }

@@ -162,6 +162,12 @@ public class ZoomViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         send(view, event(1000, MotionEvent.ACTION_UP, 50, 50));
         assertFalse(longClicks[0]);
+
+        // A view offset from the screen: the second pointer's screen coordinate adds the offset.
+        final MotionEvent two = event(0, MotionEvent.ACTION_MOVE, 10, 20, 30, 40);
+        two.offsetLocation(-5, -7);
+        assertEquals(30F, MultiTouchDetector.computeFocusX(two), 0.01F);
+        assertEquals(40F, MultiTouchDetector.computeFocusY(two), 0.01F);
     }
 
     private static float[] values(final TouchImageView view) {
