@@ -29,8 +29,8 @@ final class DelayedAnimation implements Runnable {
         if (view != null) {
             final Animation animation = this.animation;
             if (animation != null) {
-                // 8 is View.GONE, so views that are gone are skipped, as are collected ones.
-                if (view.getVisibility() != 8) {
+                // Views that are gone are skipped, as are collected ones.
+                if (view.getVisibility() != View.GONE) {
                     view.startAnimation(animation);
                 }
             }

@@ -50,7 +50,7 @@ final class HeaderScroller implements Runnable {
         }
         // At f = 1 the interpolation returns 1, so currentY equals toY exactly and reposting ends.
         if (this.running && this.toY != this.currentY) {
-            this.handler.postDelayed(this, 0x10L);
+            this.handler.postDelayed(this, 16L);
         }
     }
 }

@@ -37,14 +37,14 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.arrowImage = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
         this.progressBar = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
         LinearInterpolator interpolator = new LinearInterpolator();
-        // Pivot type 1 with 0.5f rotates the arrow about its own centre. fillAfter keeps the final
+        // RELATIVE_TO_SELF pivots at 0.5f rotate the arrow about its own centre. fillAfter keeps the final
         // angle after the 150 ms ends, so the arrow stays flipped until the reverse animation
         // runs.
-        this.flipAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        this.flipAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.flipAnimation.setInterpolator(interpolator);
         this.flipAnimation.setDuration(150L);
         this.flipAnimation.setFillAfter(true);
-        this.reverseFlipAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        this.reverseFlipAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.reverseFlipAnimation.setInterpolator(interpolator);
         this.reverseFlipAnimation.setDuration(150L);
         this.reverseFlipAnimation.setFillAfter(true);
@@ -52,10 +52,10 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.refreshingLabel = refreshingLabel;
         this.releaseLabel = releaseLabel;
         switch (mode) {
-            case 0x2:
+            case 2:
                 this.arrowImage.setImageResource(R.drawable.pulltorefresh_up_arrow);
                 break;
-            case 0x1:
+            case 1:
             default:
                 this.arrowImage.setImageResource(R.drawable.pulltorefresh_down_arrow);
                 break;

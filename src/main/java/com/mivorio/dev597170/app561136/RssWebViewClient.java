@@ -50,7 +50,7 @@ final class RssWebViewClient extends WebViewClient {
         // fails, the URL loads in the WebView.
         if (url.startsWith("tel:")) {
             try {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 this.fragment.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -60,7 +60,7 @@ final class RssWebViewClient extends WebViewClient {
         }
         if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 this.fragment.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -70,9 +70,8 @@ final class RssWebViewClient extends WebViewClient {
         }
         boolean isFromUserGesture;
         WebView.HitTestResult hitTestResult = view.getHitTestResult();
-        // Type 0 is HitTestResult.UNKNOWN_TYPE: no tapped element, so the load is not treated as a
-        // user gesture.
-        if (hitTestResult == null || hitTestResult.getType() == 0) {
+        // An unknown type means no tapped element, so the load is not treated as a user gesture.
+        if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
             isFromUserGesture = false;
         } else {
             isFromUserGesture = true;
