@@ -54,7 +54,7 @@ final class AboutDialogFactory {
 
         MivorioLinkListener linkListener = new MivorioLinkListener(context);
 
-        View separator = (View) contentView.findViewById(R.id.about_separator);
+        View separator = contentView.findViewById(R.id.about_separator);
         if (separator != null) {
             // The separator, custom text and analytics notice are always hidden here.
             separator.setVisibility(View.GONE);
@@ -67,12 +67,12 @@ final class AboutDialogFactory {
             about.setText(Html.fromHtml(label));
         }
 
-        View logo = (View) contentView.findViewById(R.id.mivorio_logo);
+        View logo = contentView.findViewById(R.id.mivorio_logo);
         if (logo != null) {
             logo.setOnClickListener(linkListener);
         }
 
-        View banner = (View) contentView.findViewById(R.id.mivorio_banner);
+        View banner = contentView.findViewById(R.id.mivorio_banner);
         if (banner != null) {
             banner.setOnClickListener(linkListener);
         }
@@ -84,7 +84,7 @@ final class AboutDialogFactory {
 
         AdFlags.isAdsDisabled();
 
-        View analyticsNotice = (View) contentView.findViewById(R.id.analytics_notice);
+        View analyticsNotice = contentView.findViewById(R.id.analytics_notice);
         if (analyticsNotice != null) {
             analyticsNotice.setVisibility(View.GONE);
         }

@@ -29,10 +29,9 @@ final class AdClickListener implements View.OnClickListener
     		catch (ActivityNotFoundException ex)
     		{
     			// A link with no app to handle it shows a short toast instead of throwing.
-    			Toast toast = Toast.makeText(appContext, 
+    			Toast.makeText(appContext, 
     					"Error loading URL", 
-    					Toast.LENGTH_SHORT);
-    			toast.show();
+    					Toast.LENGTH_SHORT).show();
     		}
     	}
     }

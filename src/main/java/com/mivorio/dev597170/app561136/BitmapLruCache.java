@@ -30,15 +30,10 @@ public class BitmapLruCache extends android.support.v4.util.LruCache
         // the aspect ratio.
         if (bitmap != null && (bitmap.getHeight() >= 2048 || bitmap.getWidth() >= 2048)) {
 
-            String error = "scaleBitmapIfNecessary Bitmap too big!: " + bitmap;
-
             // too big. Try to scale it.
             Bitmap sizedBitmap = Bitmap.createScaledBitmap(bitmap, 1024, 1024, true);
             // If scaling yields null, the original bitmap is returned unchanged.
-            if (sizedBitmap == null) {
-                // didn't work
-                error = "sizedBitmap == null: " + sizedBitmap;
-            } else {
+            if (sizedBitmap != null) {
                 outBitmap = sizedBitmap;
             }
         }
@@ -62,7 +57,7 @@ public class BitmapLruCache extends android.support.v4.util.LruCache
 
     @Override
     public final Bitmap getBitmap(String url) {
-        return (Bitmap) get((Object) url);
+        return (Bitmap) get(url);
     }
 
     @Override
@@ -73,7 +68,7 @@ public class BitmapLruCache extends android.support.v4.util.LruCache
         if (sizedBitmap != null) {
             // The second pass sees a bitmap at most 1024 x 1024, below the 2048 limit, and returns
             // it unchanged.
-            put((Object) url, (Object) scaleBitmapIfNecessary(sizedBitmap));
+            put(url, scaleBitmapIfNecessary(sizedBitmap));
         }
     }
 

@@ -17,9 +17,6 @@ final class ColumnCountLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
 		GridView gridView = (GridView) dashboard.findViewById(R.id.gridview);
 		if (gridView != null) {
-			int width = gridView.getWidth();
-			String debug = "Aprox width is " + width;
-
 			// Removed on the first call, so the column count is chosen once and later layouts
 			// don't change it.
 			gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

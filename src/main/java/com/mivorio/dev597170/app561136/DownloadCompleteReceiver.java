@@ -19,7 +19,6 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			final String action = intent.getAction();
 			final DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-			   long assignId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
 			   DownloadManager.Query query = new DownloadManager.Query();
 			   // Queries the fragment's own download id, not the id carried in the broadcast.
 			   query.setFilterById(fragment.downloadId);

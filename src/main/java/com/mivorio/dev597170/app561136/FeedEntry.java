@@ -51,9 +51,7 @@ public final class FeedEntry
     	this.sinceTime = sinceTime;
     	this.forceRefresh = forceRefresh;
     	
-		this.fetchedDate = "";
 		this.fetchedDate = DateFormatter.getCurrentDate();
-		final String logStr = "Setting mFetchedDate: " + this.fetchedDate;
     	reset();
     	// feedBaseUrl and channelImage are set here and not in reset(), so they carry over from
     	// one entry to the next in the same feed.
@@ -158,7 +156,6 @@ public final class FeedEntry
 
         	// Strip out any null characters which may have appeared in the media link
         	this.mediaLink = mediaLink.replaceAll("\0", "");
-           	final String logStr = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
         }
         else if (field == "description")
         {

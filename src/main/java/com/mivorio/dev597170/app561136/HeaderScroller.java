@@ -37,9 +37,8 @@ final class HeaderScroller implements Runnable {
         if (this.startTime == -1L) {
             this.startTime = System.currentTimeMillis();
         } else {
-            long l = this.startTime;
             // Progress of the 190 ms scroll, scaled to 0..1000
-            long normalizedTime = Math.max(Math.min((System.currentTimeMillis() - l) * 1000L / 190L, 1000L), 0L);
+            long normalizedTime = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
             float f = (normalizedTime / 1000.0f);
             int deltaY = this.fromY - this.toY;
             // For fromY 100 and toY 0 at 95 ms, f is 0.5, the interpolation gives 0.5 and currentY

@@ -13,8 +13,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public final boolean onDoubleTap(MotionEvent motionevent) {
-		float f = view.getScale();
-		float targetScale = view.getDoubleTapScale(f, view.getMaxZoom());
+		float targetScale = view.getDoubleTapScale(view.getScale(), view.getMaxZoom());
 		// Clamped to the range [0.9, max zoom].
 		targetScale = Math.min(view.getMaxZoom(), Math.max(targetScale, 0.9F));
 		// Stored before the animation starts so a following pinch scales from the target value.

@@ -56,8 +56,7 @@ public final class MultiTouchDetector {
 	}
 
 	final static float computeFocusY(MotionEvent motionEvent) {
-		final float rawFocusY = motionEvent.getRawY() - motionEvent.getY() + motionEvent.getY(1);
-		return rawFocusY;
+		return motionEvent.getRawY() - motionEvent.getY() + motionEvent.getY(1);
 	}
 
 	final void reset() {

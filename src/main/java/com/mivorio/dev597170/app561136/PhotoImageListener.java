@@ -33,12 +33,7 @@ final class PhotoImageListener implements com.android.volley.toolbox.ImageLoader
 				b.recycle();
 			}
 			if (imageView instanceof ImageViewTouchViewPager) {
-				ImageViewTouchViewPager imageViewTouch = (ImageViewTouchViewPager) imageView;
-				if (imageViewTouch != null) {
-					imageViewTouch.setImageBitmapReset(bBig);
-				} else {
-					imageView.setImageBitmap(bBig);
-				}
+				((ImageViewTouchViewPager) imageView).setImageBitmapReset(bBig);
 			} else {
 				imageView.setImageBitmap(bBig);
 			}

@@ -1,7 +1,6 @@
 package com.mivorio.dev597170.app561136;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -85,8 +84,7 @@ final class RssWebViewClient extends WebViewClient {
             // IntentLauncher.openUrl.
             if (!URLUtil.isAssetUrl(url)) {
                 try {
-                    Context context = view.getContext();
-                    IntentLauncher.openUrl(context, url);
+                    IntentLauncher.openUrl(view.getContext(), url);
                     return true;
                 } catch (ActivityNotFoundException e2) {
                     view.loadUrl(url);
