@@ -18,7 +18,7 @@ final class CacheLookupTask implements Runnable {
 		if (request.target != null) {
 
 			// The cache is keyed by list position. On a miss the target is never called.
-			Drawable drawable = loader.fetcher.cache.get(request.resourceId);
+			Drawable drawable = loader.fetcher.cache.get(request.position);
 			if (drawable != null) {
 				request.target.onDrawable(drawable);
 			}

@@ -142,7 +142,7 @@ public final class DashboardGridAdapter extends BaseAdapter {
 					if (drawable == null) {
 						// not cached: queue a request and make sure the loader thread is running
 						ImageRequest request = new ImageRequest(fetcher, (byte) 0);
-						request.resourceId = position;
+						request.position = position;
 						request.target = imageTarget;
 						fetcher.requests.add(request);
 						// A Thread can only be started once. A new thread is started on the first

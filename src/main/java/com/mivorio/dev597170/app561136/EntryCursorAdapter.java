@@ -173,9 +173,8 @@ public class EntryCursorAdapter extends CursorAdapter {
 		if (view != null && cursor != null) {
 			final ViewHolder holder = (ViewHolder) view.getTag();
 			if (holder != null) {
-				// Stores the row id, not the list position. onContentChanged uses it to find the
-				// same entry in the new cursor.
-				holder.position = cursor.getInt(idColumn);
+				// onContentChanged uses the row id to find the same entry in the new cursor.
+				holder.rowId = cursor.getInt(idColumn);
 				if (showThumbnails && holder.thumbView != null) {
 					loadThumbnail(holder.thumbView, cursor);
 				}
@@ -293,7 +292,7 @@ public class EntryCursorAdapter extends CursorAdapter {
 				if (listItemView != null) {
 					final ViewHolder holder = (ViewHolder) listItemView.getTag();
 					if (holder != null) {
-						oldListItemId = holder.position;
+						oldListItemId = holder.rowId;
 					}  
 				}
 			}

@@ -43,10 +43,10 @@ public final class ImageFetcher {
     }
 
     public final void recycle() {
-        TypedArray wrapped;
+        TypedArray icons;
         if (arrayRef != null
-            && (wrapped = (TypedArray)arrayRef.get()) != null) {
-            wrapped.recycle();
+            && (icons = (TypedArray)arrayRef.get()) != null) {
+            icons.recycle();
         }
     }
 

@@ -26,8 +26,8 @@ final class ImageLoader implements Runnable {
             while (fetcher.requests.size() > 0) {
                 request = ((ImageRequest)fetcher.requests.remove(0));
                 if (request != null) {
-                    if (fetcher.cache.contains(request.resourceId)
-                        && fetcher.cache.get(request.resourceId) != null) {
+                    if (fetcher.cache.contains(request.position)
+                        && fetcher.cache.get(request.position) != null) {
                         // Cache hits go to the fetcher's handler, which runs on the thread that
                         // built the ImageFetcher.
                         fetcher.handler.post(new CacheLookupTask(this,
@@ -37,35 +37,35 @@ final class ImageLoader implements Runnable {
                         if (fetcher.contextRef != null) {
                             context = (Context)fetcher.contextRef.get();
                         }
-                        TypedArray wrapped = null;
+                        TypedArray icons = null;
                         if (fetcher.arrayRef != null) {
-                            wrapped = (TypedArray)fetcher.arrayRef.get();
+                            icons = (TypedArray)fetcher.arrayRef.get();
                         }
                         // The array is held only weakly and may have been collected, so it is
                         // rebuilt from the context's resources.
-                        if (wrapped == null
+                        if (icons == null
                             && context != null) {
                             fetcher.refresh(context.getResources());
                             if (fetcher.arrayRef != null) {
-                                wrapped = (TypedArray)fetcher.arrayRef.get();
+                                icons = (TypedArray)fetcher.arrayRef.get();
                             }
                         }
                         // Requests are dropped with no callback if there is no context or array,
                         // or if the index is outside 0 to 0x00FFFFFF or past the array end.
                         if (context != null
-                        	&& wrapped != null
+                        	&& icons != null
                             && request != null
-                            && ((request.resourceId >= 0)
-                            && request.resourceId < 0x00FFFFFF)
-                            && (request.resourceId < wrapped.length())) {
+                            && ((request.position >= 0)
+                            && request.position < 0x00FFFFFF)
+                            && (request.position < icons.length())) {
                             // A missing resource drops the request without a callback.
                             try {
                                 final Drawable drawable =
-                                        wrapped.getDrawable(request.resourceId);
+                                        icons.getDrawable(request.position);
                                 if (drawable != null) {
                                     // Cached before delivery, so a later request for the same
                                     // index is served from the cache.
-                                    fetcher.cache.put(request.resourceId,
+                                    fetcher.cache.put(request.position,
                                             drawable);
                                     fetcher.handler.post(new DrawableDelivery(this,
                                             request, drawable));

@@ -24,8 +24,8 @@ public final class ImageStore implements DrawableCache {
     }
 
     @Override
-    public final Drawable get(final int resId) {
-        Bitmap storedImage = cache.get(Integer.toString(resId));
+    public final Drawable get(final int id) {
+        Bitmap storedImage = cache.get(Integer.toString(id));
         Context context;
         Resources res;
         if ((contextRef != null)
@@ -44,7 +44,7 @@ public final class ImageStore implements DrawableCache {
     }
 
     @Override
-    public final void put(final int resId, final Drawable drawable) {
+    public final void put(final int id, final Drawable drawable) {
         // drawable must be non-null. Bitmap drawables are cached as they are.
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
@@ -71,12 +71,12 @@ public final class ImageStore implements DrawableCache {
             drawable.draw(canvas);
         }
         if (bitmap != null) {
-            cache.set(Integer.toString(resId), bitmap);
+            cache.set(Integer.toString(id), bitmap);
         }
     }
 
     @Override
-    public final boolean contains(final int resId) {
-        return (cache.get(Integer.toString(resId)) != null);
+    public final boolean contains(final int id) {
+        return (cache.get(Integer.toString(id)) != null);
     }
 }

@@ -23,19 +23,19 @@ final class PhotoImageListener implements com.android.volley.toolbox.ImageLoader
 
 	@Override
 	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, final boolean immediate) {
-		Bitmap b = response.getBitmap();
-		if (b != null) {
-			Bitmap bBig = b;
+		Bitmap bitmap = response.getBitmap();
+		if (bitmap != null) {
+			Bitmap displayed = bitmap;
 			// An image with a side of 2048 pixels or more goes through scaleBitmapIfNecessary, and
 			// the original is then recycled.
-			if (b.getHeight() >= 2048 || b.getWidth() >= 2048) {
-				bBig = BitmapLruCache.scaleBitmapIfNecessary(b);
-				b.recycle();
+			if (bitmap.getHeight() >= 2048 || bitmap.getWidth() >= 2048) {
+				displayed = BitmapLruCache.scaleBitmapIfNecessary(bitmap);
+				bitmap.recycle();
 			}
 			if (imageView instanceof ImageViewTouchViewPager) {
-				((ImageViewTouchViewPager) imageView).setImageBitmapReset(bBig);
+				((ImageViewTouchViewPager) imageView).setImageBitmapReset(displayed);
 			} else {
-				imageView.setImageBitmap(bBig);
+				imageView.setImageBitmap(displayed);
 			}
 			RSSPhotoContentFragment.setProgressVisible(fragment, false);
 	    } else if (errorResId != 0) { 

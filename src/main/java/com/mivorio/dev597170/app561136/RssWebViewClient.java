@@ -23,7 +23,7 @@ final class RssWebViewClient extends WebViewClient {
      * The byte argument is unused; this constructor only exposes the private one within the
      * package.
      */
-    RssWebViewClient(RSSContentFragment fragment, byte b) {
+    RssWebViewClient(RSSContentFragment fragment, byte marker) {
         this(fragment);
     }
 

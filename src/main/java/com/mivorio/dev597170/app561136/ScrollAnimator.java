@@ -24,9 +24,9 @@ final class ScrollAnimator implements Runnable {
 
 	@Override
 	public final void run() {
-		long thisPos = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// Elapsed time is capped at duration so the last frame lands exactly on the target.
-		float currentMs = Math.min(duration, thisPos - startTime);
+		float currentMs = Math.min(duration, now - startTime);
 		float motionX = Easing.ease(currentMs, targetX, duration);
 		float motionY = Easing.ease(currentMs, targetY, duration);
 		// Pans only by the change since the last frame, so the steps add up to the full target

@@ -34,18 +34,18 @@ final class TouchImageViewScaleListener
            // The step is clamped so currentScale stays within [minScale, maxScale]. With scale 2,
            // max 3 and factor 2, the scale is capped at 3 and the factor becomes 1.5, so the
            // matrix matches the capped scale.
-           float mScaleFactor = detector.getScaleFactor();
+           float scaleFactor = detector.getScaleFactor();
     	   float origScale = this.imageView.currentScale;
-    	   this.imageView.currentScale *= mScaleFactor;
+    	   this.imageView.currentScale *= scaleFactor;
            if (this.imageView.currentScale > this.imageView.maxScale) 
            {
         	   this.imageView.currentScale = this.imageView.maxScale;
-               mScaleFactor = this.imageView.maxScale / origScale;
+               scaleFactor = this.imageView.maxScale / origScale;
            } 
            else if (this.imageView.currentScale < this.imageView.minScale) 
            {
         	   this.imageView.currentScale = this.imageView.minScale;
-               mScaleFactor = this.imageView.minScale / origScale;
+               scaleFactor = this.imageView.minScale / origScale;
            }
 
            // maxTransX is how far the image may shift left. With viewWidth 400, scale 2 and
@@ -64,18 +64,18 @@ final class TouchImageViewScaleListener
            if (this.imageView.origWidth * this.imageView.currentScale <= imageView.viewWidth ||
                    this.imageView.origHeight * this.imageView.currentScale <= imageView.viewHeight)
            {
-               this.imageView.matrix.postScale(mScaleFactor, 
-            		   mScaleFactor, 
+               this.imageView.matrix.postScale(scaleFactor, 
+            		   scaleFactor, 
             		   this.imageView.viewWidth / 2.0F, 
             		   this.imageView.viewHeight / 2.0F);
                // Only shrinking can expose an edge, so translation is re-clamped into [-maxTrans,
                // 0] only when the factor is below 1.
-               if (mScaleFactor < 1) 
+               if (scaleFactor < 1) 
                {
                  this.imageView.matrix.getValues(this.imageView.matrixValues);
                  final float x = this.imageView.matrixValues[Matrix.MTRANS_X];
                  final float y = this.imageView.matrixValues[Matrix.MTRANS_Y];
-                 if (mScaleFactor < 1) 
+                 if (scaleFactor < 1) 
                  {
                      if (Math.round(this.imageView.origWidth * this.imageView.currentScale) < this.imageView.viewWidth) 
                      {
@@ -96,14 +96,14 @@ final class TouchImageViewScaleListener
            } 
            else 
            {
-               this.imageView.matrix.postScale(mScaleFactor, 
-            		   mScaleFactor, 
+               this.imageView.matrix.postScale(scaleFactor, 
+            		   scaleFactor, 
             		   detector.getFocusX(), 
             		   detector.getFocusY());
                this.imageView.matrix.getValues(this.imageView.matrixValues);
                final float x = this.imageView.matrixValues[Matrix.MTRANS_X];
                final float y = this.imageView.matrixValues[Matrix.MTRANS_Y];
-               if (mScaleFactor < 1) 
+               if (scaleFactor < 1) 
                {
                    if (x < -this.imageView.maxTransX)
                 	   this.imageView.matrix.postTranslate(-(x + this.imageView.maxTransX), 0);

@@ -13,7 +13,7 @@ public final class ViewHolder {
 	TextView dateView = null;
 	ImageView thumbView = null;
 	/**
-	 * Holds the _id of the bound row, not its list position.
+	 * The _id of the bound row.
 	 */
-	int position = 0;
+	int rowId = 0;
 }

@@ -22,8 +22,8 @@ final class ZoomAnimator implements Runnable {
 	
 	@Override
 	public final void run() {
-		long thisPos = System.currentTimeMillis();
-		float currentMs = Math.min(duration, thisPos - startTime);
+		long now = System.currentTimeMillis();
+		float currentMs = Math.min(duration, now - startTime);
 		// Linear in time, with scaleDelta per millisecond. Example: start 1, delta 0.005 and 200
 		// ms end at 2.0.
 		float newScale = startScale + scaleDelta * currentMs;

@@ -9,7 +9,7 @@ final class ZoomListener implements GestureDelegate {
 	}
 
 	@SuppressWarnings("unused")
-	ZoomListener(ImageViewTouch view, byte animatez) {
+	ZoomListener(ImageViewTouch view, byte marker) {
 		this(view);
 	}
 
