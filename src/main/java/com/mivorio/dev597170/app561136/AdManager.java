@@ -172,196 +172,136 @@ public final class AdManager implements AdLifecycle {
     static void pause() {
         // None of the handlers does any work on this event
         if (adMobHandler != null) {
-            AdMobHandler handler = adMobHandler;
         }
         if (noOpBanner != null) {
-            NoOpBanner handler = noOpBanner;
         }
         if (noopSwipeRefresh != null) {
-            NoopSwipeRefresh handler = noopSwipeRefresh;
         }
         if (noopOverscrollRefresh != null) {
-            NoopOverscrollRefresh handler = noopOverscrollRefresh;
         }
         if (offerAd != null) {
-            OfferAd handler = offerAd;
         }
         if (noopHeaderRefresh != null) {
-            NoopHeaderRefresh handler = noopHeaderRefresh;
         }
         if (noopFooterRefresh != null) {
-            NoopFooterRefresh handler = noopFooterRefresh;
         }
         if (interstitialAd != null) {
-            InterstitialAd handler = interstitialAd;
         }
         if (inlineAd != null) {
-            InlineAd handler = inlineAd;
         }
         if (noOpAdHandler != null) {
-            NoOpAdHandler handler = noOpAdHandler;
         }
         if (rewardAd != null) {
-            RewardAd handler = rewardAd;
         }
         if (nullAdHandler != null) {
-            NullAdHandler handler = nullAdHandler;
         }
         if (textAd != null) {
-            TextAd handler = textAd;
         }
         if (feedAd != null) {
-            FeedAd handler = feedAd;
         }
         if (adViewBanner != null) {
-            AdViewBanner handler = adViewBanner;
         }
     }
 
     static void resume() {
         // None of the handlers does any work on this event
         if (adMobHandler != null) {
-            AdMobHandler handler = adMobHandler;
         }
         if (noOpBanner != null) {
-            NoOpBanner handler = noOpBanner;
         }
         if (noopSwipeRefresh != null) {
-            NoopSwipeRefresh handler = noopSwipeRefresh;
         }
         if (noopOverscrollRefresh != null) {
-            NoopOverscrollRefresh handler = noopOverscrollRefresh;
         }
         if (offerAd != null) {
-            OfferAd handler = offerAd;
         }
         if (noopHeaderRefresh != null) {
-            NoopHeaderRefresh handler = noopHeaderRefresh;
         }
         if (noopFooterRefresh != null) {
-            NoopFooterRefresh handler = noopFooterRefresh;
         }
         if (interstitialAd != null) {
-            InterstitialAd handler = interstitialAd;
         }
         if (inlineAd != null) {
-            InlineAd handler = inlineAd;
         }
         if (noOpAdHandler != null) {
-            NoOpAdHandler handler = noOpAdHandler;
         }
         if (rewardAd != null) {
-            RewardAd handler = rewardAd;
         }
         if (nullAdHandler != null) {
-            NullAdHandler handler = nullAdHandler;
         }
         if (textAd != null) {
-            TextAd handler = textAd;
         }
         if (feedAd != null) {
-            FeedAd handler = feedAd;
         }
         if (adViewBanner != null) {
-            AdViewBanner handler = adViewBanner;
         }
     }
 
     static void destroy() {
         // None of the handlers does any work on this event
         if (adMobHandler != null) {
-            AdMobHandler handler = adMobHandler;
         }
         if (noOpBanner != null) {
-            NoOpBanner handler = noOpBanner;
         }
         if (noopSwipeRefresh != null) {
-            NoopSwipeRefresh handler = noopSwipeRefresh;
         }
         if (noopOverscrollRefresh != null) {
-            NoopOverscrollRefresh handler = noopOverscrollRefresh;
         }
         if (offerAd != null) {
-            OfferAd handler = offerAd;
         }
         if (noopHeaderRefresh != null) {
-            NoopHeaderRefresh handler = noopHeaderRefresh;
         }
         if (noopFooterRefresh != null) {
-            NoopFooterRefresh handler = noopFooterRefresh;
         }
         if (interstitialAd != null) {
-            InterstitialAd handler = interstitialAd;
         }
         if (inlineAd != null) {
-            InlineAd handler = inlineAd;
         }
         if (noOpAdHandler != null) {
-            NoOpAdHandler handler = noOpAdHandler;
         }
         if (rewardAd != null) {
-            RewardAd handler = rewardAd;
         }
         if (nullAdHandler != null) {
-            NullAdHandler handler = nullAdHandler;
         }
         if (textAd != null) {
-            TextAd handler = textAd;
         }
         if (feedAd != null) {
-            FeedAd handler = feedAd;
         }
         if (adViewBanner != null) {
-            AdViewBanner handler = adViewBanner;
         }
     }
 
     static void stop() {
         // None of the handlers does any work on this event
         if (adMobHandler != null) {
-            AdMobHandler handler = adMobHandler;
         }
         if (noOpBanner != null) {
-            NoOpBanner handler = noOpBanner;
         }
         if (noopSwipeRefresh != null) {
-            NoopSwipeRefresh handler = noopSwipeRefresh;
         }
         if (noopOverscrollRefresh != null) {
-            NoopOverscrollRefresh handler = noopOverscrollRefresh;
         }
         if (offerAd != null) {
-            OfferAd handler = offerAd;
         }
         if (noopHeaderRefresh != null) {
-            NoopHeaderRefresh handler = noopHeaderRefresh;
         }
         if (noopFooterRefresh != null) {
-            NoopFooterRefresh handler = noopFooterRefresh;
         }
         if (interstitialAd != null) {
-            InterstitialAd handler = interstitialAd;
         }
         if (inlineAd != null) {
-            InlineAd handler = inlineAd;
         }
         if (noOpAdHandler != null) {
-            NoOpAdHandler handler = noOpAdHandler;
         }
         if (rewardAd != null) {
-            RewardAd handler = rewardAd;
         }
         if (nullAdHandler != null) {
-            NullAdHandler handler = nullAdHandler;
         }
         if (textAd != null) {
-            TextAd handler = textAd;
         }
         if (feedAd != null) {
-            FeedAd handler = feedAd;
         }
         if (adViewBanner != null) {
-            AdViewBanner handler = adViewBanner;
         }
     }
 
@@ -429,40 +369,6 @@ public final class AdManager implements AdLifecycle {
             // With DEBUG off this is 0 + 100 = 100, so every draw from 0..99 selects the static
             // ad. With DEBUG on, leadBolt takes 0..49 and the static ad takes 50..99.
             staticAdCutOff = cutOff + staticAdPercentage;
-            int threshold = staticAdPercentage;
-            String admobPercentageLine = "initAdPercentages mAdMobPercentage: " + admobPercentage;
-            String facebookPercentageLine = "initAdPercentages mFacebookPercentage: " + facebookPercentage;
-            String millennialMediaPercentageLine = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-            String mobPartnerPercentageLine = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-            String adZerkPercentageLine = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-            String javascriptAdPercentageLine = "initAdPercentages mJavascriptAdPercentage: " + javascriptAdPercentage;
-            String leadBoltPercentageLine = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-            String adIQuityPercentageLine = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-            String amazonPercentageLine = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-            String samsungAdHubPercentageLine = "initAdPercentages mSamsungAdHubPercentage: " + samsungAdHubPercentage;
-            String appLovinPercentageLine = "initAdPercentages mAppLovinPercentage: " + appLovinPercentage;
-            String startAppPercentageLine = "initAdPercentages mStartAppPercentage: " + startAppPercentage;
-            String airpushPercentageLine = "initAdPercentages mAirpushPercentage: " + airpushPercentage;
-            String airpush360PercentageLine = "initAdPercentages mAirpush360Percentage: " + airpush360Percentage;
-            String staticAdPercentageLine = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-            String admobCutOffLine = "initAdPercentages mAdMobCutOff: " + admobCutOff;
-            String facebookCutOffLine = "initAdPercentages mFacebookCutOff: " + facebookCutOff;
-            String millennialMediaCutOffLine = "initAdPercentages mMillennialMediaCutOff: "
-                    + millennialMediaCutOff;
-            String mobPartnerCutOffLine = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-            String adZerkCutOffLine = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-            String javascriptAdCutOffLine = "initAdPercentages mJavascriptAdCutOff: " + javascriptAdCutOff;
-            String leadBoltCutOffLine = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-            String adIQuityCutOffLine = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-            String amazonCutOffLine = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-            String samsungAdHubCutOffLine = "initAdPercentages mSamsungAdHubCutOff: "
-                    + samsungAdHubCutOff;
-            String appLovinCutOffLine = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-            String startAppCutOffLine = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-            String airpushCutOffLine = "initAdPercentages mAirpushCutOff: " + airpushCutOff;
-            String airpush360CutOffLine = "initAdPercentages mAirpush360CutOff: "
-                    + airpush360CutOff;
-            String staticAdCutOffLine = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
         }
         // Checked in cut-off order, so the static branch only sees numbers at or above
         // leadBoltCutOff.
@@ -547,77 +453,62 @@ public final class AdManager implements AdLifecycle {
 	{
 		if (adMobHandler != null)
 		{
-			final AdMobHandler handler = adMobHandler;
 		}
 		
 		if (noOpBanner != null)
 		{
-			final NoOpBanner handler = noOpBanner;
 		}
 		
 		if (noopSwipeRefresh != null)
 		{
-			final NoopSwipeRefresh handler = noopSwipeRefresh;
 		}
 		
 		if (noopOverscrollRefresh != null)
 		{
-			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
 		}
 		
 		if (offerAd != null)
 		{
-			final OfferAd handler = offerAd;
 		}
 		
 		if (noopHeaderRefresh != null)
 		{
-			final NoopHeaderRefresh handler = noopHeaderRefresh;
 		}
 		
 		if (noopFooterRefresh != null)
 		{
-			final NoopFooterRefresh handler = noopFooterRefresh;
 		}
 		
 		if (interstitialAd != null)
 		{
-			final InterstitialAd handler = interstitialAd;
 		}
 		
 		if (inlineAd != null)
 		{
-			final InlineAd handler = inlineAd;
 		}
 		
 		if (noOpAdHandler != null)
 		{
-			final NoOpAdHandler handler = noOpAdHandler;
 		}
 		
 		if (rewardAd != null)
 		{
-			final RewardAd handler = rewardAd;
 		}
 		
 		if (nullAdHandler != null)
 		{
-			final NullAdHandler handler = nullAdHandler;
 		}
 		
 		if (textAd != null)
 		{
-			final TextAd handler = textAd;
 		}
 		
 		if (feedAd != null)
 		{
-			final FeedAd handler = feedAd;
 		}
 		
 		if (adViewBanner != null)
 		{
-			final AdViewBanner handler = adViewBanner;
 		}
 	}
 	
@@ -734,77 +625,62 @@ public final class AdManager implements AdLifecycle {
 	{
 		if (adMobHandler != null)
 		{
-			final AdMobHandler handler = adMobHandler;
 		}
 		
 		if (noOpBanner != null)
 		{
-			final NoOpBanner handler = noOpBanner;
 		}
 		
 		if (noopSwipeRefresh != null)
 		{
-			final NoopSwipeRefresh handler = noopSwipeRefresh;
 		}
 		
 		if (noopOverscrollRefresh != null)
 		{
-			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
 		}
 		
 		if (offerAd != null)
 		{
-			final OfferAd handler = offerAd;
 		}
 		
 		if (noopHeaderRefresh != null)
 		{
-			final NoopHeaderRefresh handler = noopHeaderRefresh;
 		}
 		
 		if (noopFooterRefresh != null)
 		{
-			final NoopFooterRefresh handler = noopFooterRefresh;
 		}
 		
 		if (interstitialAd != null)
 		{
-			final InterstitialAd handler = interstitialAd;
 		}
 		
 		if (inlineAd != null)
 		{
-			final InlineAd handler = inlineAd;
 		}
 		
 		if (noOpAdHandler != null)
 		{
-			final NoOpAdHandler handler = noOpAdHandler;
 		}
 		
 		if (rewardAd != null)
 		{
-			final RewardAd handler = rewardAd;
 		}
 		
 		if (nullAdHandler != null)
 		{
-			final NullAdHandler handler = nullAdHandler;
 		}
 		
 		if (textAd != null)
 		{
-			final TextAd handler = textAd;
 		}
 		
 		if (feedAd != null)
 		{
-			final FeedAd handler = feedAd;
 		}
 		
 		if (adViewBanner != null)
 		{
-			final AdViewBanner handler = adViewBanner;
 		}
 	}
 	
@@ -812,77 +688,62 @@ public final class AdManager implements AdLifecycle {
 	{
 		if (adMobHandler != null)
 		{
-			final AdMobHandler handler = adMobHandler;
 		}
 		
 		if (noOpBanner != null)
 		{
-			final NoOpBanner handler = noOpBanner;
 		}
 		
 		if (noopSwipeRefresh != null)
 		{
-			final NoopSwipeRefresh handler = noopSwipeRefresh;
 		}
 		
 		if (noopOverscrollRefresh != null)
 		{
-			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
 		}
 		
 		if (offerAd != null)
 		{
-			final OfferAd handler = offerAd;
 		}
 		
 		if (noopHeaderRefresh != null)
 		{
-			final NoopHeaderRefresh handler = noopHeaderRefresh;
 		}
 		
 		if (noopFooterRefresh != null)
 		{
-			final NoopFooterRefresh handler = noopFooterRefresh;
 		}
 		
 		if (interstitialAd != null)
 		{
-			final InterstitialAd handler = interstitialAd;
 		}
 		
 		if (inlineAd != null)
 		{
-			final InlineAd handler = inlineAd;
 		}
 		
 		if (noOpAdHandler != null)
 		{
-			final NoOpAdHandler handler = noOpAdHandler;
 		}
 		
 		if (rewardAd != null)
 		{
-			final RewardAd handler = rewardAd;
 		}
 		
 		if (nullAdHandler != null)
 		{
-			final NullAdHandler handler = nullAdHandler;
 		}
 		
 		if (textAd != null)
 		{
-			final TextAd handler = textAd;
 		}
 		
 		if (feedAd != null)
 		{
-			final FeedAd handler = feedAd;
 		}
 		
 		if (adViewBanner != null)
 		{
-			final AdViewBanner handler = adViewBanner;
 		}
 	}
 	
@@ -890,77 +751,62 @@ public final class AdManager implements AdLifecycle {
 	{
 		if (adMobHandler != null)
 		{
-			final AdMobHandler handler = adMobHandler;
 		}
 		
 		if (noOpBanner != null)
 		{
-			final NoOpBanner handler = noOpBanner;
 		}
 		
 		if (noopSwipeRefresh != null)
 		{
-			final NoopSwipeRefresh handler = noopSwipeRefresh;
 		}
 		
 		if (noopOverscrollRefresh != null)
 		{
-			final NoopOverscrollRefresh handler = noopOverscrollRefresh;
 		}
 		
 		if (offerAd != null)
 		{
-			final OfferAd handler = offerAd;
 		}
 		
 		if (noopHeaderRefresh != null)
 		{
-			final NoopHeaderRefresh handler = noopHeaderRefresh;
 		}
 		
 		if (noopFooterRefresh != null)
 		{
-			final NoopFooterRefresh handler = noopFooterRefresh;
 		}
 		
 		if (interstitialAd != null)
 		{
-			final InterstitialAd handler = interstitialAd;
 		}
 		
 		if (inlineAd != null)
 		{
-			final InlineAd handler = inlineAd;
 		}
 		
 		if (noOpAdHandler != null)
 		{
-			final NoOpAdHandler handler = noOpAdHandler;
 		}
 		
 		if (rewardAd != null)
 		{
-			final RewardAd handler = rewardAd;
 		}
 		
 		if (nullAdHandler != null)
 		{
-			final NullAdHandler handler = nullAdHandler;
 		}
 		
 		if (textAd != null)
 		{
-			final TextAd handler = textAd;
 		}
 		
 		if (feedAd != null)
 		{
-			final FeedAd handler = feedAd;
 		}
 		
 		if (adViewBanner != null)
 		{
-			final AdViewBanner handler = adViewBanner;
 		}
 	}
 	
