@@ -17,19 +17,19 @@ final class AdClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-		Context appContext = view.getContext();
+		Context context = view.getContext();
     	// No action is taken without a context or a link.
-    	if (appContext != null && this.banner.linkUrl != null)
+    	if (context != null && this.banner.linkUrl != null)
     	{
     		try
     		{
-    			IntentLauncher.openUrl(appContext, 
+    			IntentLauncher.openUrl(context, 
     					this.banner.linkUrl);
     		}
     		catch (ActivityNotFoundException ex)
     		{
     			// A link with no app to handle it shows a short toast instead of throwing.
-    			Toast.makeText(appContext, 
+    			Toast.makeText(context, 
     					"Error loading URL", 
     					Toast.LENGTH_SHORT).show();
     		}

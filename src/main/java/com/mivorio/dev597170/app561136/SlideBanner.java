@@ -46,14 +46,14 @@ public abstract class SlideBanner {
 		LayoutInflater inflater = host.getLayoutInflater();
 
 		View adView = null;
-		int viewGroupId = getLayoutId();
+		int layoutId = getLayoutId();
 		// An unsupported banner inflates nothing, so show returns false.
 		if (isSupported()) {
 			if (inflater != null) {
 
 				// With a null root the layout's root attributes get no parent params; addView
 				// below supplies default ones.
-				adView = inflater.inflate(viewGroupId, null);
+				adView = inflater.inflate(layoutId, null);
 
 				// set up the ad that is the view.
 				if (adView != null) setupView(host, adView);
